@@ -1,0 +1,9 @@
+package com.alsator.englishstudy;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Question screen of the afternoon subjects: its code is not part of this project; it opens with its title from the manifest.
+ */
+public class GAMEN1gogo extends AppCompatActivity {
+}
