@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.graphics.Point;
 import android.widget.Button;
+
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +19,17 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+
+    /** Taps a view and waits for the threads that its handler starts. */
+    static void tap(Activity activity, int id) throws InterruptedException {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        activity.findViewById(id).performClick();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(thread)) {
+                thread.join(10000);
+            }
+        }
+    }
 
     @Test
     public void launchSetsFlagBookAndButtonSizeAndWelcomesOnce() {
