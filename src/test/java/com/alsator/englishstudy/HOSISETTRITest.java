@@ -1,9 +1,9 @@
 package com.alsator.englishstudy;
 
-import static com.alsator.englishstudy.MainActivityTest.next;
-import static com.alsator.englishstudy.MainActivityTest.tap;
 import static com.alsator.englishstudy.MainActivityTest.message;
+import static com.alsator.englishstudy.MainActivityTest.next;
 import static com.alsator.englishstudy.MainActivityTest.press;
+import static com.alsator.englishstudy.MainActivityTest.tap;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
