@@ -86,16 +86,20 @@ public class MainActivityTest {
         assertEquals("科目", next(main, KAMOKUGamen.class).getTitle());
     }
 
+    /** Taps Start, with a download stored, at the given review count. */
+    void tapStartAt(String count) throws InterruptedException {
+        main.setprefSETTEIsyokai("syokaiDownLoad", "1");
+        main.setprefSETTEI("reviewkidoukaisu", count);
+        tap(main, R.id.buttonSTARTGAMEN);
+    }
+
     @Test
     public void reviewPromptAt30And31AndItsOk() throws Exception {
-        main.setprefSETTEIsyokai("syokaiDownLoad", "1");
-        main.setprefSETTEI("reviewkidoukaisu", "31");
-        tap(main, R.id.buttonSTARTGAMEN);
+        tapStartAt("31");
         assertEquals("1", main.getprefSETTEI("reviewkidoukaisu"));
         assertEquals("最新問題の更新", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
         assertNull(shadowOf(main).getNextStartedActivity());
-        main.setprefSETTEI("reviewkidoukaisu", "30");
-        tap(main, R.id.buttonSTARTGAMEN);
+        tapStartAt("30");
         press(AlertDialog.BUTTON_POSITIVE);
         assertEquals("35", main.getprefSETTEI("reviewkidoukaisu"));
         assertEquals("market://details?id=" + BuildConfig.APPLICATION_ID, shadowOf(main).getNextStartedActivity().getDataString());
@@ -103,9 +107,7 @@ public class MainActivityTest {
 
     @Test
     public void reviewCountWrapsAfter171() throws Exception {
-        main.setprefSETTEIsyokai("syokaiDownLoad", "1");
-        main.setprefSETTEI("reviewkidoukaisu", "171");
-        tap(main, R.id.buttonSTARTGAMEN);
+        tapStartAt("171");
         assertEquals("1", main.getprefSETTEI("reviewkidoukaisu"));
         next(main, KAMOKUGamen.class);
     }
