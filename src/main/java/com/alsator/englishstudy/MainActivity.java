@@ -560,9 +560,8 @@ public class MainActivity extends AppCompatActivity {
         }
 
         setprefSETTEIsyokai("haikeigazou",String.valueOf(gazou) );
-        // Inflates the layout again so that RelativeLayout1 is looked up in a fresh view tree
-        // before its background is set.
-        setContentView(R.layout.activity_main);
+        // Sets the background on the view tree already shown, so the button heights set in
+        // onCreate stay.
         RelativeLayout relativeLayout = (RelativeLayout)findViewById(R.id.RelativeLayout1);
         if (gazou == 1){
             relativeLayout.setBackgroundResource(R.drawable.haikei1);
@@ -646,7 +645,7 @@ public class MainActivity extends AppCompatActivity {
                             // If the closing tag is missing, end1 is -1 and substring throws; the
                             // catch below swallows it and KOUKOKU_URL stays as it was.
                             int end1 = rest1.indexOf("</affiliateUrl>");
-                            String url1 = rest1.substring(0, end1);
+                            String url1 = rest1.substring(0, end1).replace("&amp;", "&");
                             // rest2 starts at the first closing tag, so the next search can only
                             // find the second entry's opening tag, never the first one again.
                             String rest2 = rest1.substring(end1);
@@ -657,7 +656,7 @@ public class MainActivity extends AppCompatActivity {
                                 //2件目がある場合は、現在のURLと違う方を保存する
                                 start2 += 14;
                                 String rest3 = rest2.substring(start2);
-                                String url2 = rest3.substring(0, rest3.indexOf("</affiliateUrl>"));
+                                String url2 = rest3.substring(0, rest3.indexOf("</affiliateUrl>")).replace("&amp;", "&");
                                 // With two results, the stored URL alternates. If the stored value
                                 // equals result 1, result 2 is saved, and otherwise result 1 is.
                                 // So taps go A, B, A, B as long as the search keeps returning the
