@@ -49,7 +49,7 @@ public class HOSISETTRITest {
         assertEquals(View.GONE, hosi.findViewById(R.id.ShowTextaaaaaaaa122).getVisibility());
         hosi.findViewById(R.id.buttongoto2).performClick();
         next(hosi, GAMEN1gogo.class);
-        levelScreen(R.id.buttonGOZEN).findViewById(R.id.buttongoto2).performClick();
+        levelScreen(R.id.buttonGOZEN);
         assertEquals(BuildConfig.APPLICATION_ID, kamoku.globals.g_syoseki);
     }
 
