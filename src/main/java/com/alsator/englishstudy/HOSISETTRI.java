@@ -193,17 +193,17 @@ public class HOSISETTRI extends AppCompatActivity {
         disp.getSize(disp_size);
         int view_height;
         int highTotal = disp_size.y;
-        String report = getprefSETTEI("ButtonSIZE");
+        String buttonSize = getprefSETTEI("ButtonSIZE");
         // ButtonSIZE defaults to "1", which gives 1/8 of the screen height, and any value other
         // than "1" to "4" falls through to 1/18. Integer division truncates, so 1080 / 16 gives
         // 67.
-        if (report.equals("1")) {
+        if (buttonSize.equals("1")) {
             view_height = highTotal / 8; //1080 / 8 = 135　(高さの8分のlになる。）
-        } else if (report.equals("2")) {
+        } else if (buttonSize.equals("2")) {
             view_height = highTotal / 10; //1080 / 10 = 108　(高さの10分のlになる。）
-        } else if (report.equals("3")) {
+        } else if (buttonSize.equals("3")) {
             view_height = highTotal / 13; //1080 / 13 = 83　(高さの13分のlになる。）
-        } else if (report.equals("4")) {
+        } else if (buttonSize.equals("4")) {
             view_height = highTotal / 16; //1080 / 16 = 67.5　(高さの16分のlになる。）
         } else {
             view_height = highTotal / 18; //1080 / 18 = 60　(高さの18分のlになる。）
@@ -239,8 +239,8 @@ public class HOSISETTRI extends AppCompatActivity {
     // 設定値を取得する（未設定時は「1」）
     public String getprefSETTEI(String key) {
         // Unset keys read as "1".
-        SharedPreferences pref1 = getSharedPreferences("SETTEI", MODE_PRIVATE);
-        String kazu = pref1.getString(key, "1");
+        SharedPreferences pref = getSharedPreferences("SETTEI", MODE_PRIVATE);
+        String kazu = pref.getString(key, "1");
         return kazu;
     }
 
@@ -386,12 +386,12 @@ public class HOSISETTRI extends AppCompatActivity {
     }
 
 
-    public void setprefSETTEI(String syurui, String report) {
-        SharedPreferences pref4 = getSharedPreferences("SETTEI", MODE_PRIVATE);
-        SharedPreferences.Editor editer4 = pref4.edit();
-        editer4.putString(syurui, report);
+    public void setprefSETTEI(String key, String value) {
+        SharedPreferences pref = getSharedPreferences("SETTEI", MODE_PRIVATE);
+        SharedPreferences.Editor editor = pref.edit();
+        editor.putString(key, value);
         // commit() writes synchronously on the calling thread before returning.
-        editer4.commit();
+        editor.commit();
     }
 
 
@@ -505,19 +505,19 @@ public class HOSISETTRI extends AppCompatActivity {
     public void getprefSETTEIKakin() {
         if(globals.Kakin_Flag.equals("ON"))
         {
-            SharedPreferences pref1 = getSharedPreferences("SETTEI", MODE_PRIVATE);
+            SharedPreferences pref = getSharedPreferences("SETTEI", MODE_PRIVATE);
             // Kakin is re-read only while the flag is "ON", and a missing key also yields "ON", so
             // once the flag holds another value this call leaves it as is.
-            globals.Kakin_Flag = pref1.getString("Kakin", "ON");
+            globals.Kakin_Flag = pref.getString("Kakin", "ON");
         }
     }
 
     // 課金状態を保存する
     public void setprefSETTEIKakin(String kakin_jyoutai) {
-        SharedPreferences pref4 = getSharedPreferences("SETTEI", MODE_PRIVATE);
-        SharedPreferences.Editor editer4 = pref4.edit();
-        editer4.putString("Kakin", kakin_jyoutai);
-        editer4.commit();
+        SharedPreferences pref = getSharedPreferences("SETTEI", MODE_PRIVATE);
+        SharedPreferences.Editor editor = pref.edit();
+        editor.putString("Kakin", kakin_jyoutai);
+        editor.commit();
         // The value is committed to storage before the in-memory flag changes, so both agree after
         // this returns.
         globals.Kakin_Flag = kakin_jyoutai;
@@ -529,20 +529,20 @@ public class HOSISETTRI extends AppCompatActivity {
     }
 
     public String getprefSETTEIsyokai2(String key) {
-        SharedPreferences pref1 = getSharedPreferences("SETTEI", MODE_PRIVATE);
+        SharedPreferences pref = getSharedPreferences("SETTEI", MODE_PRIVATE);
         // HyoujiCount defaults to "5" here, while getprefSETTEI defaults to "1" for keys in the
         // same "SETTEI" file, so an unset count reads as 5 available questions.
-        String kazu = pref1.getString(key, "5");
+        String kazu = pref.getString(key, "5");
         return kazu;
     }
 
-    public void setprefSETTEIsyokai(String syurui, String report) {
-        SharedPreferences pref4 = getSharedPreferences("SETTEI", MODE_PRIVATE);
-        SharedPreferences.Editor editer4 = pref4.edit();
-        editer4.putString(syurui, report);
+    public void setprefSETTEIsyokai(String key, String value) {
+        SharedPreferences pref = getSharedPreferences("SETTEI", MODE_PRIVATE);
+        SharedPreferences.Editor editor = pref.edit();
+        editor.putString(key, value);
         // This writes to the same "SETTEI" file that getprefSETTEIsyokai2 reads, so the new count
         // is seen by the next gate check.
-        editer4.commit();
+        editor.commit();
     }
 
     private void findView()

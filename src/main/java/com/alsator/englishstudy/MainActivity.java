@@ -226,10 +226,10 @@ public class MainActivity extends AppCompatActivity {
         date.get(Calendar.DAY_OF_WEEK) ;
 
         // 一番最初の起動の時
-        String SyokaiKidouDateDate = getprefSETTEIsyokai2("syokaikidou");
+        String syokaiKidou = getprefSETTEIsyokai2("syokaikidou");
         // "0" is the fallback for a missing key. "1" is stored before the dialog is shown, so the
         // first-launch notice appears only once.
-        if (SyokaiKidouDateDate.equals("0")){
+        if (syokaiKidou.equals("0")){
             String StartDate = "1";
             setprefSETTEIsyokai("syokaikidou",StartDate );
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -347,12 +347,12 @@ public class MainActivity extends AppCompatActivity {
             builder.show();
         }else{
             //レビューの起動カウントを更新する
-            int ii = Integer.parseInt(getprefSETTEI("reviewkidoukaisu"));
+            int kidouKaisu = Integer.parseInt(getprefSETTEI("reviewkidoukaisu"));
             // The review prompt fires when the count reaches 30. At 30 the stored value is left
             // alone, so the prompt repeats on every tap until OK stores 35. A value of 31 is reset
             // to 1 first.
-            if ((ii == 30)||(ii == 31)) {
-                if (ii >= 31){
+            if ((kidouKaisu == 30)||(kidouKaisu == 31)) {
+                if (kidouKaisu >= 31){
                     setprefSETTEI("reviewkidoukaisu", String.valueOf(1));
                 }
 
@@ -377,12 +377,12 @@ public class MainActivity extends AppCompatActivity {
                 // The count rises by 1 per start up to 171 and then wraps to 1. Example: 170
                 // becomes 171, and 171 becomes 1, which leads back to the prompt after 29 more
                 // starts.
-                if (ii <= 170) {
-                    ii += 1;
+                if (kidouKaisu <= 170) {
+                    kidouKaisu += 1;
                 } else {
-                    ii = 1;
+                    kidouKaisu = 1;
                 }
-                setprefSETTEI("reviewkidoukaisu", String.valueOf(ii));
+                setprefSETTEI("reviewkidoukaisu", String.valueOf(kidouKaisu));
 
                 Thread thread = new Thread(new Runnable() {
                     @Override
@@ -391,9 +391,9 @@ public class MainActivity extends AppCompatActivity {
                         startActivity(intent);
 
                         try {
-                            String testURL = getprefSETTEIKoukoku("KOUKOKU_URL");
-                            String testURL12 = "http://hb.afl.rakuten.co.jp/hsc/YOUR_RAKUTEN_AFFILIATE_ID/?scid=af_shop_txt&link_type=text&ut=eyJwYWdlIjoic2hvcCIsInR5cGUiOiJ0ZXh0IiwiY29sIjowLCJ0YXIiOjEsImNhdCI6IjEiLCJiYW4iOiJuYW1lIn0%3D";
-                            testURL.equals(testURL12);
+                            String koukokuURL = getprefSETTEIKoukoku("KOUKOKU_URL");
+                            String defaultURL = "http://hb.afl.rakuten.co.jp/hsc/YOUR_RAKUTEN_AFFILIATE_ID/?scid=af_shop_txt&link_type=text&ut=eyJwYWdlIjoic2hvcCIsInR5cGUiOiJ0ZXh0IiwiY29sIjowLCJ0YXIiOjEsImNhdCI6IjEiLCJiYW4iOiJuYW1lIn0%3D";
+                            koukokuURL.equals(defaultURL);
                         } catch (Exception e) {
                         }
                     }
@@ -442,14 +442,14 @@ public class MainActivity extends AppCompatActivity {
                                 // Each earned reward adds 5 to the stored count, e.g. 3 becomes 8.
                                 // The value is re-read at reward time, so two rewards in a row
                                 // both add.
-                                int mHour = Integer.parseInt(getprefSETTEIsyokai2("HyoujiCount")) + 5 ;
-                                setprefSETTEIsyokai("HyoujiCount", String.valueOf(mHour));
+                                int cnt = Integer.parseInt(getprefSETTEIsyokai2("HyoujiCount")) + 5 ;
+                                setprefSETTEIsyokai("HyoujiCount", String.valueOf(cnt));
 
                                 // adb is created before show and only displayed inside the reward
                                 // callback, so the thank-you dialog appears only when a reward is
                                 // actually earned.
                                 adb.setTitle("報酬の取得");
-                                adb.setMessage("広告を視聴いただきまして、ありがとうございました。\n\n\n\n問題が"+ String.valueOf(mHour) + "問解けるようになりました。");
+                                adb.setMessage("広告を視聴いただきまして、ありがとうございました。\n\n\n\n問題が"+ String.valueOf(cnt) + "問解けるようになりました。");
                                 adb.setPositiveButton("OK", null);
                                 adb.show();
                             }
@@ -463,11 +463,11 @@ public class MainActivity extends AppCompatActivity {
                                 public void onUserEarnedReward(RewardItem rewardItem) {
                                     // Handle the reward.
                                     Log.d(TAG_mob, "The user earned the reward.");
-                                    int mHour = Integer.parseInt(getprefSETTEIsyokai2("HyoujiCount")) + 5 ;
-                                    setprefSETTEIsyokai("HyoujiCount", String.valueOf(mHour));
+                                    int cnt = Integer.parseInt(getprefSETTEIsyokai2("HyoujiCount")) + 5 ;
+                                    setprefSETTEIsyokai("HyoujiCount", String.valueOf(cnt));
 
                                     adb.setTitle("報酬の取得");
-                                    adb.setMessage("広告を視聴いただきまして、ありがとうございました。\n\n\n\n問題が"+ String.valueOf(mHour) + "問解けるようになりました。");
+                                    adb.setMessage("広告を視聴いただきまして、ありがとうございました。\n\n\n\n問題が"+ String.valueOf(cnt) + "問解けるようになりました。");
                                     adb.setPositiveButton("OK", null);
                                     adb.show();
                                 }
@@ -616,12 +616,12 @@ public class MainActivity extends AppCompatActivity {
                 @Override
                 public void run() {
                     try {
-                        String testURL = getprefSETTEIKoukoku("KOUKOKU_URL");
+                        String koukokuURL = getprefSETTEIKoukoku("KOUKOKU_URL");
 
                         // The URL stored now is opened first, and the fetch below only replaces it
                         // for the next tap, so a failed fetch never stops the current link from
                         // opening.
-                        Uri uri = Uri.parse(testURL);
+                        Uri uri = Uri.parse(koukokuURL);
                         Intent i = new Intent(Intent.ACTION_VIEW, uri);
                         startActivity(i);
 
