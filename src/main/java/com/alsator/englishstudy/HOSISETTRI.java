@@ -240,8 +240,7 @@ public class HOSISETTRI extends AppCompatActivity {
     public String getprefSETTEI(String key) {
         // Unset keys read as "1".
         SharedPreferences pref = getSharedPreferences("SETTEI", MODE_PRIVATE);
-        String kazu = pref.getString(key, "1");
-        return kazu;
+        return pref.getString(key, "1");
     }
 
     public void onClick_GOTO1(View v) {
@@ -410,11 +409,10 @@ public class HOSISETTRI extends AppCompatActivity {
 
             }
         });
-        String packageName = this.getPackageName();
 
         // Both branches open the same YUURYOUURL resource, and only the button label depends on
         // the package name.
-        if(packageName.contains("_kakindesu"))
+        if(this.getPackageName().contains("_kakindesu"))
         {
             adb.setNegativeButton("【他試験も収録】統合版アプリのページを見る", new DialogInterface.OnClickListener() {
                 @Override
@@ -532,8 +530,7 @@ public class HOSISETTRI extends AppCompatActivity {
         SharedPreferences pref = getSharedPreferences("SETTEI", MODE_PRIVATE);
         // HyoujiCount defaults to "5" here, while getprefSETTEI defaults to "1" for keys in the
         // same "SETTEI" file, so an unset count reads as 5 available questions.
-        String kazu = pref.getString(key, "5");
-        return kazu;
+        return pref.getString(key, "5");
     }
 
     public void setprefSETTEIsyokai(String key, String value) {

@@ -207,15 +207,15 @@ public class MainActivity extends AppCompatActivity {
         }else{
             ButtonSIZE = displaySizeY / 18 ;
         }
-        Button button03 = (Button) findViewById( R.id.buttonSTARTGAMEN ) ;
+        Button button03 = findViewById( R.id.buttonSTARTGAMEN ) ;
         button03.setHeight(ButtonSIZE);
-        Button button04 = (Button) findViewById( R.id.buttonSETTEI ) ;
+        Button button04 = findViewById( R.id.buttonSETTEI ) ;
         button04.setHeight(ButtonSIZE);
-        Button button05 = (Button) findViewById( R.id.buttonSYUTTEN ) ;
+        Button button05 = findViewById( R.id.buttonSYUTTEN ) ;
         button05.setHeight(ButtonSIZE);
-        Button button06 = (Button) findViewById( R.id.buttonKAITOU ) ;
+        Button button06 = findViewById( R.id.buttonKAITOU ) ;
         button06.setHeight(ButtonSIZE);
-        Button button07 = (Button) findViewById( R.id.buttonapple ) ;
+        Button button07 = findViewById( R.id.buttonapple ) ;
         button07.setHeight(ButtonSIZE);
 
         // カレンダーを取得
@@ -230,8 +230,7 @@ public class MainActivity extends AppCompatActivity {
         // "0" is the fallback for a missing key. "1" is stored before the dialog is shown, so the
         // first-launch notice appears only once.
         if (syokaiKidou.equals("0")){
-            String StartDate = "1";
-            setprefSETTEIsyokai("syokaikidou",StartDate );
+            setprefSETTEIsyokai("syokaikidou","1" );
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("お知らせ");
             builder.setMessage("この度は、ダウンロード頂きましてありがとうございます。\n「お問い合わせ」→「最新問題のダウンロード」ボタンから最新問題を取得してご使用ください。\n画像が表示されない問題がある場合は、設定画面の画像モードでご調整ください。");
@@ -258,21 +257,18 @@ public class MainActivity extends AppCompatActivity {
      */
     public String getprefSETTEI(String key){
         SharedPreferences objSharedPreference = getSharedPreferences("SETTEI" , MODE_PRIVATE) ;
-        String sValue = objSharedPreference.getString(key , "1") ;
-        return sValue ;
+        return objSharedPreference.getString(key , "1") ;
     }
     //getprefSETTEIKoukoku
     public String getprefSETTEIKoukoku(String key){
         SharedPreferences objSharedPreference = getSharedPreferences("SETTEI" , MODE_PRIVATE) ;
         // The fallback used while KOUKOKU_URL has never been saved.
-        String sValue = objSharedPreference.getString(key , "http://hb.afl.rakuten.co.jp/hsc/YOUR_RAKUTEN_AFFILIATE_ID/?scid=af_shop_txt&link_type=text&ut=eyJwYWdlIjoic2hvcCIsInR5cGUiOiJ0ZXh0IiwiY29sIjowLCJ0YXIiOjEsImNhdCI6IjEiLCJiYW4iOiJuYW1lIn0%3D") ;
-        return sValue ;
+        return objSharedPreference.getString(key , "http://hb.afl.rakuten.co.jp/hsc/YOUR_RAKUTEN_AFFILIATE_ID/?scid=af_shop_txt&link_type=text&ut=eyJwYWdlIjoic2hvcCIsInR5cGUiOiJ0ZXh0IiwiY29sIjowLCJ0YXIiOjEsImNhdCI6IjEiLCJiYW4iOiJuYW1lIn0%3D") ;
     }
     public String getprefSETTEIsyokai2(String key){
         SharedPreferences objSharedPreference = getSharedPreferences("SETTEI" , MODE_PRIVATE) ;
         // Returns "0" for a missing key, which callers treat as "not done yet" or as a zero count.
-        String sValue = objSharedPreference.getString(key , "0") ;
-        return sValue ;
+        return objSharedPreference.getString(key , "0") ;
     }
 
     /**
@@ -289,15 +285,13 @@ public class MainActivity extends AppCompatActivity {
     public String getprefSETTEI2(String key){
         SharedPreferences objSharedPreference = getSharedPreferences("SETTEI" , MODE_PRIVATE) ;
         // Returns "4" for a missing key, the default button size.
-        String sValue = objSharedPreference.getString(key , "4") ;
-        return sValue ;
+        return objSharedPreference.getString(key , "4") ;
     }
 
     public String getprefSETTEI_app(String key){
         SharedPreferences objSharedPreference = getSharedPreferences("SETTEI" , MODE_PRIVATE) ;
         // Returns the package name for a missing key.
-        String sValue = objSharedPreference.getString(key , getPackageName()) ;
-        return sValue ;
+        return objSharedPreference.getString(key , getPackageName()) ;
     }
 
     public void setprefSETTEI_app(String key , String value){
@@ -433,8 +427,7 @@ public class MainActivity extends AppCompatActivity {
                     // The first unit is tried first and the second only when the first is null.
                     // When neither is loaded, a notice is shown instead.
                     if(rewardedAd_mob != null){
-                        MainActivity activityContext = MainActivity.this;
-                        rewardedAd_mob.show(activityContext, new OnUserEarnedRewardListener() {
+                        rewardedAd_mob.show(MainActivity.this, new OnUserEarnedRewardListener() {
                             @Override
                             public void onUserEarnedReward(RewardItem rewardItem) {
                                 // Handle the reward.
@@ -457,8 +450,7 @@ public class MainActivity extends AppCompatActivity {
                     } else {
                         Log.d("MainActivity", "The rewarded ad wasn't ready yet.");
                         if(rewardedAd_mob2 != null){
-                            MainActivity activityContext = MainActivity.this;
-                            rewardedAd_mob2.show(activityContext, new OnUserEarnedRewardListener() {
+                            rewardedAd_mob2.show(MainActivity.this, new OnUserEarnedRewardListener() {
                                 @Override
                                 public void onUserEarnedReward(RewardItem rewardItem) {
                                     // Handle the reward.
@@ -482,8 +474,7 @@ public class MainActivity extends AppCompatActivity {
                     }
                 }
             });
-            AlertDialog dlg = alertDialog2.create();
-            dlg.show();
+            alertDialog2.create().show();
         }else{
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
             alertDialog.setTitle("お知らせ");
@@ -498,8 +489,7 @@ public class MainActivity extends AppCompatActivity {
                public void onClick(DialogInterface dialog, int which) {
                    final AlertDialog.Builder adb = new AlertDialog.Builder(MainActivity.this);
                    if(rewardedAd_mob != null){
-                       MainActivity activityContext = MainActivity.this;
-                       rewardedAd_mob.show(activityContext, new OnUserEarnedRewardListener() {
+                       rewardedAd_mob.show(MainActivity.this, new OnUserEarnedRewardListener() {
                            @Override
                            public void onUserEarnedReward(RewardItem rewardItem) {
                                // Handle the reward.
@@ -517,8 +507,7 @@ public class MainActivity extends AppCompatActivity {
                    } else {
                        Log.d("MainActivity", "The rewarded ad wasn't ready yet.");
                        if(rewardedAd_mob2 != null){
-                           MainActivity activityContext = MainActivity.this;
-                           rewardedAd_mob2.show(activityContext, new OnUserEarnedRewardListener() {
+                           rewardedAd_mob2.show(MainActivity.this, new OnUserEarnedRewardListener() {
                                @Override
                                public void onUserEarnedReward(RewardItem rewardItem) {
                                    // Handle the reward.
@@ -543,8 +532,7 @@ public class MainActivity extends AppCompatActivity {
                    }
                }
             });
-            AlertDialog dlg = alertDialog.create();
-            dlg.show();
+            alertDialog.create().show();
         }
     }
 
@@ -562,7 +550,7 @@ public class MainActivity extends AppCompatActivity {
         setprefSETTEIsyokai("haikeigazou",String.valueOf(gazou) );
         // Sets the background on the view tree already shown, so the button heights set in
         // onCreate stay.
-        RelativeLayout relativeLayout = (RelativeLayout)findViewById(R.id.RelativeLayout1);
+        RelativeLayout relativeLayout = findViewById(R.id.RelativeLayout1);
         if (gazou == 1){
             relativeLayout.setBackgroundResource(R.drawable.haikei1);
         }else if (gazou == 2){
