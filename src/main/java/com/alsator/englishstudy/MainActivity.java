@@ -65,7 +65,7 @@ public class MainActivity extends AppCompatActivity {
         RewardedAd.load(this, getString(R.string.CAPKOUKOKU1),adRequest, new RewardedAdLoadCallback() {
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
-                Log.d("MainActivity", loadAdError.toString());
+                Log.d(TAG_mob, loadAdError.toString());
                 // A null reference means "not showable", and every show path checks for null
                 // before use.
                 rewardedAd_mob = null;
@@ -118,7 +118,7 @@ public class MainActivity extends AppCompatActivity {
         RewardedAd.load(this, getString(R.string.CAPKOUKOKU2),adRequest2, new RewardedAdLoadCallback() {
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
-                Log.d("MainActivity", loadAdError.toString());
+                Log.d(TAG_mob, loadAdError.toString());
                 rewardedAd_mob2 = null;
             }
 
@@ -448,7 +448,7 @@ public class MainActivity extends AppCompatActivity {
                             }
                         });
                     } else {
-                        Log.d("MainActivity", "The rewarded ad wasn't ready yet.");
+                        Log.d(TAG_mob, "The rewarded ad wasn't ready yet.");
                         if(rewardedAd_mob2 != null){
                             rewardedAd_mob2.show(MainActivity.this, new OnUserEarnedRewardListener() {
                                 @Override
@@ -465,7 +465,7 @@ public class MainActivity extends AppCompatActivity {
                                 }
                             });
                         } else {
-                            Log.d("MainActivity", "The rewarded ad wasn't ready yet.");
+                            Log.d(TAG_mob, "The rewarded ad wasn't ready yet.");
                             adb.setTitle("お知らせ");
                             adb.setMessage("広告を準備中です。時間をおいてから、再度ボタンを押してください。");
                             adb.setPositiveButton("OK", null);
@@ -505,7 +505,7 @@ public class MainActivity extends AppCompatActivity {
                            }
                        });
                    } else {
-                       Log.d("MainActivity", "The rewarded ad wasn't ready yet.");
+                       Log.d(TAG_mob, "The rewarded ad wasn't ready yet.");
                        if(rewardedAd_mob2 != null){
                            rewardedAd_mob2.show(MainActivity.this, new OnUserEarnedRewardListener() {
                                @Override
@@ -523,7 +523,7 @@ public class MainActivity extends AppCompatActivity {
                                }
                            });
                        } else {
-                           Log.d("MainActivity", "The rewarded ad wasn't ready yet.");
+                           Log.d(TAG_mob, "The rewarded ad wasn't ready yet.");
                            adb.setTitle("お知らせ");
                            adb.setMessage("広告を準備中です。時間をおいてから、再度ボタンを押してください。");
                            adb.setPositiveButton("OK", null);
