@@ -198,15 +198,15 @@ public class HOSISETTRI extends AppCompatActivity {
         // than "1" to "4" falls through to 1/18. Integer division truncates, so 1080 / 16 gives
         // 67.
         if (buttonSize.equals("1")) {
-            view_height = highTotal / 8; //1080 / 8 = 135　(高さの8分のlになる。）
+            view_height = highTotal / 8; //1080 / 8 = 135　(高さの8分の1になる。）
         } else if (buttonSize.equals("2")) {
-            view_height = highTotal / 10; //1080 / 10 = 108　(高さの10分のlになる。）
+            view_height = highTotal / 10; //1080 / 10 = 108　(高さの10分の1になる。）
         } else if (buttonSize.equals("3")) {
-            view_height = highTotal / 13; //1080 / 13 = 83　(高さの13分のlになる。）
+            view_height = highTotal / 13; //1080 / 13 = 83　(高さの13分の1になる。）
         } else if (buttonSize.equals("4")) {
-            view_height = highTotal / 16; //1080 / 16 = 67.5　(高さの16分のlになる。）
+            view_height = highTotal / 16; //1080 / 16 = 67　(高さの16分の1になる。）
         } else {
-            view_height = highTotal / 18; //1080 / 18 = 60　(高さの18分のlになる。）
+            view_height = highTotal / 18; //1080 / 18 = 60　(高さの18分の1になる。）
         }
         ((Button)findViewById(R.id.buttongoto1)).setHeight(view_height);
         ((Button)findViewById(R.id.buttongoto2)).setHeight(view_height);
@@ -352,7 +352,7 @@ public class HOSISETTRI extends AppCompatActivity {
         }
     }
 
-    // ２．画面を閉じる時、過去の年度をリセットする
+    // 画面を閉じる時、過去の年度をリセットする
     public void onClick_RETURN(View v) {
         // 配列の値をNULLにする。
         for (int i = 0; i < globals.g_nendoCount; i++) {

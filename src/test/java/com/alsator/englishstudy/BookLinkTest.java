@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: the book link, against the Books search stand-in in stubs/server. */
+/** The book link, against the Books search stand-in in stubs/server. */
 @RunWith(RobolectricTestRunner.class)
 public class BookLinkTest {
     static final String A = "https://hb.afl.rakuten.co.jp/hgc/YOUR_RAKUTEN_AFFILIATE_ID/?pc=https%3A%2F%2Fbooks.example%2Feigo-tango";
